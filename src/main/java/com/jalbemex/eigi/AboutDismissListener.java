@@ -1,0 +1,21 @@
+package com.jalbemex.eigi;
+
+import android.view.View;
+
+import com.jalbemex.eigi.tools.AppUtils;
+
+/** Click listener in the about activity that opens link -1 */
+class AboutDismissListener implements View.OnClickListener {
+
+    final ActivityAbout host;
+
+    AboutDismissListener(ActivityAbout a) {
+        host = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes -1 as the link id, and AppUtils resolves what it opens.
+        AppUtils.openLinkById(host, -1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalbemex.eigi;
+
+/**
+ * Adds nothing to ActivityMain; only the class name differs.
+ */
+public class ActivityMainDark extends ActivityMain {
+}

@@ -1,0 +1,7 @@
+package com.jalbemex.eigi;
+
+/**
+ * Empty base class. AppSettings extends it and gains no behaviour from it.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,36 @@
+package com.jalbemex.eigi;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalbemex.eigi.data.GIFoodInfo;
+
+/**
+ * Opens the tapped food. Tapping the placeholder after a text search opens noResultPage; otherwise
+ * the placeholder does nothing.
+ */
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
+    private final SearchFragment f;
+
+    SearchResultClickListener(SearchFragment f)
+    {
+        this.f = f;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> a, View v, int index, long id)
+    {
+        GIFoodInfo item = f.searchAdapter.getItem(index);
+        int foodId = item._id;
+
+        if (foodId != -1)
+        {
+            f.activity.openFood(foodId);
+        }
+        else if (!TextUtils.isEmpty(f.searchText)) // если товар не найден
+        {
+            f.activity.openPage(f.activity.noResultPage);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.jalbemex.eigi.data;
+
+import android.database.Cursor;
+import android.database.SQLException;
+import android.util.Log;
+
+import com.jalbemex.eigi.db.FoodDatabase;
+
+import java.util.ArrayList;
+
+public class DBTools {
+    public static ArrayList<GroupItem> getCats(FoodDatabase database)
+    {
+        return getCount(database, "pcid");
+    }
+
+    public static ArrayList<GroupItem> getCntrs(FoodDatabase database)
+    {
+        return getCount(database, "cntry");
+    }
+
+    /**
+     * Returns one GroupItem per distinct value of groupId with its row count. The list is empty
+     * when open fails.
+     */
+    private static ArrayList<GroupItem> getCount(FoodDatabase db, String groupId)
+    {
+        ArrayList<GroupItem> events = new ArrayList<>();
+        try{
+            db.open();
+        }catch (SQLException e){
+            e.printStackTrace();
+            return events;
+        }
+        // Sorting and grouping use the same column, so "cntry" gives one row per country, in
+        // order.
+        String sort_by = groupId;
+        String group_by = groupId;
+        try {
+            Cursor cursor = db.query(
+                    new String[] {
+                            groupId,
+                            "COUNT(*) AS CNTS"
+                    },
+                    null,
+                    group_by,
+                    sort_by
+            );
+
+            if(cursor != null && cursor.moveToFirst()){
+                do{
+                    GroupItem event = new GroupItem();
+                    // This compares references. getCats passes the same interned literal, so pcid
+                    // rows fill nameId and every other column fills name.
+                    if (groupId == "pcid") {
+                        event.nameId = cursor.getInt(0);
+                    } else {
+                        event.name = cursor.getString(0);
+                    }
+                    event.count = cursor.getInt(1);
+                    events.add(event);
+                }while(cursor.moveToNext());
+            }
+        }catch (Exception e){
+            // Read errors are logged and the items gathered so far are returned; close runs either
+            // way.
+            Log.e("NEvent.getCount", e.getMessage());
+        }finally{
+            db.close();
+        }
+        return events;
+    }
+}
