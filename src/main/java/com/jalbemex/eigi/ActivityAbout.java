@@ -17,7 +17,7 @@ import com.jalbemex.eigi.tools.AppUtils;
  */
 public class ActivityAbout extends AppCompatActivity {
         public AppSettings settings;
-	int themeRes;
+	public int themeRes;
 
     public ActivityAbout(){
         // This screen builds its own settings object and does not use the shared instance.

@@ -32,8 +32,8 @@ class AddFoodClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Relies on computerState.selection being a valid index into the current adapter.
-        GIFoodCompDisp compSelected = fragment.adapter.getItem(fragment.activity.computerState.selection);
+        // Relies on computerState.selectedItem being a valid index into the current adapter.
+        GIFoodCompDisp compSelected = fragment.adapter.getItem(fragment.activity.computerState.selectedItem);
 
         if(compSelected.idAdd<0) { // add new
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity,
@@ -68,7 +68,7 @@ class AddFoodClickListener implements View.OnClickListener{
             ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(fragment.activity,
                     R.layout.spinner_item, categoryArray);
             categorySpinner.setAdapter(categoryAdapter);
-            categorySpinner.setSelection(fragment.activity.computerState.category);
+            categorySpinner.setSelection(fragment.activity.computerState.selectedCategory);
 
             rangeIndicator.setOnRangeChangedListener(listener);
 

@@ -100,9 +100,10 @@ public class AppSettings extends BaseModel {
         // The list is stored newest first, so sorting by when restores oldest-first order and new
         // entries belong at the end.
         Collections.sort(history, new HistoryDateComparator(this));
+        // Keeps the newest historySize entries, which sit at the end.
         int s = history.size();
         if (s > historySize)
-            history.subList(historySize, s - 1).clear();
+            history.subList(0, s - historySize).clear();
     }
 
     public void saveCommunityCounts(SharedPreferences prefs) {
@@ -110,6 +111,15 @@ public class AppSettings extends BaseModel {
         // Counts are stored as one comma-joined string, e.g. 3,0,12.
         editor.putString("hCommCnts", TextUtils.join(",", communityCounts));
         editor.commit();
+    }
+
+    public void loadCommunityCounts(SharedPreferences prefs) {
+        // Reads back what saveCommunityCounts wrote, e.g. 3,0,12.
+        communityCounts.clear();
+        String counts = prefs.getString("hCommCnts", "");
+        if (!counts.isEmpty())
+            for (String count : counts.split(","))
+                communityCounts.add(Integer.parseInt(count));
     }
 
     void addToHistory(GIFoodInfo food) {

@@ -18,11 +18,11 @@ class CategorySelectListener implements AdapterView.OnItemSelectedListener{
     public void onItemSelected(AdapterView<?> parent,
                                View view, int position, long id) {
         // The category must be set before loadItems, which reads it.
-        fragment.activity.computerState.category = position;
+        fragment.activity.computerState.selectedCategory = position;
         fragment.loadItems();
         // Resets to 0 because the old index may be past the end of the new category's list. The
         // reset is persisted as well.
-        fragment.activity.computerState.selection = 0;
+        fragment.activity.computerState.selectedItem = 0;
         fragment.restoreSelection();
         fragment.activity.computerState.saveSelection(PreferenceManager
                 .getDefaultSharedPreferences(fragment.activity.getBaseContext()));

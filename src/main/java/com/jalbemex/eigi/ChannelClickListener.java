@@ -22,21 +22,21 @@ class ChannelClickListener implements ItemClickListener {
         // indexes readCounts here, while ChannelAdapter indexes readCounts by row position, so
         // keys must equal positions.
         int id = Integer.parseInt(
-                fragment.adapter.a(position).getKey());
+                fragment.adapter.getItem(position).getKey());
 
-        fragment.activity.chatState.readCounts.set(id, fragment.adapter.a(position).getCount());
+        fragment.activity.settings.communityCounts.set(id, fragment.adapter.getItem(position).getCount());
 
-        fragment.activity.chatState.saveReadCounts(PreferenceManager
+        fragment.activity.settings.saveCommunityCounts(PreferenceManager
                 .getDefaultSharedPreferences(fragment.activity.getBaseContext()));
         Bundle args = new Bundle();
         args.putInt("curItem", id);
-        args.putString("curText", fragment.adapter.a(position).getTitle());
+        args.putString("curText", fragment.adapter.getItem(position).getTitle());
         // If setArguments throws, the exception is only logged and the fragment opens with its
         // previous arguments.
         try {
             fragment.activity.channelFragment.setArguments(args);
         }  catch (Exception e) {e.printStackTrace();}
-        fragment.activity.openFragment(fragment.activity.channelFragment);
+        fragment.activity.showFragment(fragment.activity.channelFragment);
     }
     @Override
     public void onItemLongClick(View view, int position) {

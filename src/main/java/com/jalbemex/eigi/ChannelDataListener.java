@@ -2,7 +2,11 @@ package com.jalbemex.eigi;
 
 import android.view.View;
 
-class ChannelDataListener implements com.google.firebase.database.u
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+class ChannelDataListener implements ValueEventListener
 {
     final ChannelFragment channel;
 
@@ -12,7 +16,7 @@ class ChannelDataListener implements com.google.firebase.database.u
     }
 
     @Override
-    public void onDataChange(com.google.firebase.database.b_2 dataSnapshot)
+    public void onDataChange(DataSnapshot dataSnapshot)
     {
         // Any data, even an empty channel, hides the progress bar.
         channel.progressBar.setVisibility(View.GONE);
@@ -22,7 +26,7 @@ class ChannelDataListener implements com.google.firebase.database.u
      * On cancellation the progress bar stays visible.
      */
     @Override
-    public void onCancelled(com.google.firebase.database.c_2 e)
+    public void onCancelled(DatabaseError e)
     {
     }
 }

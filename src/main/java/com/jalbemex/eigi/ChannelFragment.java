@@ -25,7 +25,13 @@ import com.jalbemex.eigi.data.MessageViewHolder;
 import com.jalbemex.eigi.data.UserData;
 import com.jalbemex.eigi.tools.ChannelTools;
 import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 
@@ -40,13 +46,13 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 	String curText, curDesc;
 
 	ActivityMain activity;
-	com.google.firebase.database.e_2 channelRef;
-	com.firebase.ui.a.d_2<MessageData, MessageViewHolder> adapter;
+	DatabaseReference channelRef;
+	FirebaseRecyclerAdapter<MessageData, MessageViewHolder> adapter;
 	ChannelTools channelTools;
 	LinearLayoutManager layoutManager;
 	RecyclerView recyclerView;
 	FirebaseAuth auth;
-	com.google.firebase.auth.p user;
+	FirebaseUser user;
 	UserData userData = new UserData();
 	View progressBar;
 	float density;
@@ -94,7 +100,7 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 		}
 		// Must run after curItem is restored, or channel 0 is opened; e.g. curItem 3 gives
 		// "channelsData/channel3".
-		channelRef = com.google.firebase.database.h.a().a("channelsData/channel" + curItem);
+		channelRef = FirebaseDatabase.getInstance().getReference("channelsData/channel" + curItem);
 		setupAdapter(channelRef);
 	}
 
@@ -121,7 +127,7 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 		return rootView;
 	}
 
-	private void setupAdapter(com.google.firebase.database.o groupRef)
+	private void setupAdapter(Query groupRef)
 	{
 		adapter = new MessageAdapter(this, MessageData.class, R.layout.item_message, MessageViewHolder.class, groupRef);
 		// Registered on every adapter, since the sort action replaces the adapter.
@@ -155,7 +161,7 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 		TextInputLayout wrapText = (TextInputLayout) dlgView.findViewById(R.id.wrp_text);
 		TextInputLayout wrapTitle = (TextInputLayout) dlgView.findViewById(R.id.wrp_title);
 
-		AlertDialog dlg = new AlertDialog.Builder(activity, activity.isLightTheme ? R.style.AppThemeLightDialog : R.style.AppThemeDarkDialog).
+		AlertDialog dlg = new AlertDialog.Builder(activity, activity.lightTheme ? R.style.AppThemeLightDialog : R.style.AppThemeDarkDialog).
 				setTitle(msg == null ? R.string.add_msg : R.string.edt_msg).setIcon(R.drawable.ic_file).setView(dlgView).
 				setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).show();
 		// getButton only works after show(). Replacing the button's listener stops OK from closing
@@ -181,12 +187,12 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 	final void startLogin()
 	{
 		Bundle bundle = new Bundle();
-		activity.analytics.a("login", bundle);
+		activity.analytics.logEvent("login", bundle);
 		// Request code 100 must match the check in onActivityResult.
 		startActivityForResult(
-				AuthUI.a (com.google.firebase.b_2.d ()).b ().a (
-					"password", "google.com").a(
-							activity.isLightTheme ? R.style.AppThemeLightDialog : R.style.AppThemeDarkDialog).a(),
+				AuthUI.getInstance (FirebaseApp.getInstance ()).createSignInIntentBuilder ().setProviders (
+					"password", "google.com").setTheme(
+							activity.lightTheme ? R.style.AppThemeLightDialog : R.style.AppThemeDarkDialog).build(),
 				100);
 	}
 
@@ -199,8 +205,8 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 			// then.
 			if (isVisible())
 				activity.showMessage(String.format(activity.getString(R.string.welcome_user), user.getDisplayName()));
-			com.google.firebase.database.e_2 ref = com.google.firebase.database.h.a().a("users").a(user.getUid());
-			ref.b(new UserDataListener(this, ref));
+			DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users").child(user.getUid());
+			ref.addListenerForSingleValueEvent(new UserDataListener(this, ref));
 		}
 	}
 
@@ -264,7 +270,7 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 		{
 			// The name is taken before signing out; it is empty when no user is set.
 			String userName = user != null ? user.getDisplayName() : "";
-			AuthUI.a(com.google.firebase.b_2.d()).a(activity).addOnCompleteListener(new SignOutCompleteListener(this, userName));
+			AuthUI.getInstance(FirebaseApp.getInstance()).signOut(activity).addOnCompleteListener(new SignOutCompleteListener(this, userName));
 		}
 		else if (item.getItemId() == R.id.action_sort)
 		{
@@ -274,7 +280,7 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 			if (sortByPopularity)
 				setupAdapter(channelRef);
 			else
-				setupAdapter(channelRef.b("likes"));
+				setupAdapter(channelRef.orderByChild("likes"));
 			recyclerView.setAdapter(adapter);
 		}
 		else
@@ -296,10 +302,10 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 			curText = bundle.getString("curText");
 			curDesc = bundle.getString("curDesc");
 		}
-		activity.setScreenTitle(curText);
+		activity.setTitleText(curText);
 
 		// A new ChannelDataListener is added on every resume.
-		channelRef.b(new ChannelDataListener(this));
+		channelRef.addListenerForSingleValueEvent(new ChannelDataListener(this));
 	}
 
 	@Override
@@ -314,6 +320,6 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 	public void onDestroy()
 	{
 		super.onDestroy();
-		adapter.a();
+		adapter.cleanup();
 	}
 }

@@ -15,7 +15,7 @@ import com.jalbemex.eigi.data.ChannelData;
 import com.jalbemex.eigi.data.ChannelViewHolder;
 import com.jalbemex.eigi.tools.AppUtils;
 import com.jalbemex.eigi.tools.RecyclerItemClickListener;
-import com.firebase.ui.a.d_2;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -27,7 +27,7 @@ public class CommunityFragment extends Fragment implements BooleanCallback {
 
     RecyclerView messageList;
     ActivityMain activity;
-    d_2<ChannelData, ChannelViewHolder> adapter;
+    FirebaseRecyclerAdapter<ChannelData, ChannelViewHolder> adapter;
     LinearLayoutManager layoutManager;
     private View connectionText;
     View progressBar;
@@ -65,7 +65,7 @@ public class CommunityFragment extends Fragment implements BooleanCallback {
         // onCreate builds the adapter whose row binding reads them.
         activity = (ActivityMain) getActivity();
 
-        activity.chatState.loadReadCounts(PreferenceManager
+        activity.settings.loadCommunityCounts(PreferenceManager
                 .getDefaultSharedPreferences(activity));
     }
 
@@ -88,7 +88,7 @@ public class CommunityFragment extends Fragment implements BooleanCallback {
 
         View rootView = inflater.inflate(R.layout.frag_community, container, false);
         // activity was set in onAttach, so it is non-null here.
-        activity.setScreenTitle(getString(R.string.community));
+        activity.setTitleText(getString(R.string.community));
 
         progressBar = rootView.findViewById(R.id.progressBar);
         connectionText = rootView.findViewById(R.id.txtConnection);
@@ -108,7 +108,7 @@ public class CommunityFragment extends Fragment implements BooleanCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.a();
+        adapter.cleanup();
     }
 
     @Override

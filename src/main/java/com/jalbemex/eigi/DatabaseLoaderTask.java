@@ -23,7 +23,8 @@ public class DatabaseLoaderTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return importFoods((String[]) params);
+        // execute() is called without arguments, and importFoods needs none.
+        return importFoods();
     }
 
     protected String importFoods(String... params) {

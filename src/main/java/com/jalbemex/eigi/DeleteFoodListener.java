@@ -29,7 +29,7 @@ class DeleteFoodListener implements DialogInterface.OnClickListener{
         parent.fragment.activity.computerState.saveAddedFoods(prefs);
         // A user-added row always follows the category's built-in rows, and every category has at
         // least one. The decremented selection therefore stays at 0 or above.
-        parent.fragment.activity.computerState.selection--;
+        parent.fragment.activity.computerState.selectedItem--;
         parent.fragment.activity.computerState.saveSelection(prefs);
         parent.fragment.loadItems();
         parent.fragment.restoreSelection();

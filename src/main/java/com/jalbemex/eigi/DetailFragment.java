@@ -19,7 +19,7 @@ import com.jalbemex.eigi.tools.AppUtils;
 import com.jalbemex.eigi.tools.GiDisplayTables;
 
 /**
- * Shows the row for activity.appData.selectedId and offers share and favorite actions on it.
+ * Shows the row for activity.settings.currentFood and offers share and favorite actions on it.
  */
 public class DetailFragment extends Fragment {
 
@@ -61,7 +61,7 @@ public class DetailFragment extends Fragment {
     public void loadDetails() {
         String selectedId;
         GIFoodInfo gif = new GIFoodInfo();
-        int foodId = activity.appData.selectedId;
+        int foodId = activity.settings.currentFood;
         selectedId = Integer.toString(foodId);
 
         String where = "_id="+selectedId;
@@ -78,7 +78,7 @@ public class DetailFragment extends Fragment {
             final ImageView imgFavorite = (ImageView) rootView.findViewById(R.id.img_favorite);
             // FavoriteClickListener flips this field on each click, so the icon chosen here and
             // the stored favorites stay in step.
-            favorite = activity.appData.isFavorite(String.valueOf(foodId));
+            favorite = activity.settings.isFavorite(String.valueOf(foodId));
             if (favorite) {
                 imgFavorite.setImageResource(R.drawable.ic_grade_on);
             } else {
@@ -91,12 +91,12 @@ public class DetailFragment extends Fragment {
             gif._id = foodId;
             gif.Name = name;
             gif.GI = gi;
-            // Caches id, name and GI of the shown food in appData.
-            activity.appData.putFoodInfo(gif);
+            // Adds id, name and GI of the shown food to the history.
+            activity.settings.addToHistory(gif);
             TextView txtl = (TextView) rootView.findViewById(R.id.txt_level);
 
             int resourceId;
-            if (activity.useAltColors) {
+            if (activity.altColors) {
                 resourceId = GiDisplayTables.levelColorsAlt[lvl];
             } else {
                 resourceId = GiDisplayTables.levelColors[lvl];
@@ -172,7 +172,7 @@ public class DetailFragment extends Fragment {
             } else {
                 lvl = 3;
             }
-            if (activity.useAltColors) {
+            if (activity.altColors) {
                 resourceId = GiDisplayTables.levelColorsAlt[lvl];
             } else {
                 resourceId = GiDisplayTables.levelColors[lvl];
@@ -228,10 +228,10 @@ public class DetailFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Takes the host again if activity is still unset, since setScreenTitle needs it.
+        // Takes the host again if activity is still unset, since setTitleText needs it.
         if (activity==null) {
             activity = (ActivityMain)getActivity();
         }
-        activity.setScreenTitle(getString(R.string.details));
+        activity.setTitleText(getString(R.string.details));
     }
 }

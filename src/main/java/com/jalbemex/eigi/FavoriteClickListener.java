@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Toggles one food's favorite state: swaps the icon, updates appData, saves to the default shared
+ * Toggles one food's favorite state: swaps the icon, updates settings, saves to the default shared
  * preferences and shows a message.
  */
 class FavoriteClickListener implements View.OnClickListener{
@@ -24,13 +24,13 @@ class FavoriteClickListener implements View.OnClickListener{
     public void onClick(View view) {
         if (fragment.favorite) {
             favoriteView.setImageResource(R.drawable.ic_star);
-            fragment.activity.appData.removeFavorite(String.valueOf(foodId));
-            fragment.activity.appData.saveFavorites(PreferenceManager.getDefaultSharedPreferences(fragment.activity.getBaseContext()));
+            fragment.activity.settings.removeFavorite(String.valueOf(foodId));
+            fragment.activity.settings.saveFavorites(PreferenceManager.getDefaultSharedPreferences(fragment.activity.getBaseContext()));
             fragment.activity.showMessage(fragment.getString(R.string.del_favs));
         } else {
             favoriteView.setImageResource(R.drawable.ic_grade_on);
-            fragment.activity.appData.addFavorite(String.valueOf(foodId));
-            fragment.activity.appData.saveFavorites(PreferenceManager.getDefaultSharedPreferences(fragment.activity.getBaseContext()));
+            fragment.activity.settings.addFavorite(String.valueOf(foodId));
+            fragment.activity.settings.saveFavorites(PreferenceManager.getDefaultSharedPreferences(fragment.activity.getBaseContext()));
             fragment.activity.showMessage(fragment.getString(R.string.add_favs));
         }
         // Flipped after the branch, which chose by the old value; loadDetails set the starting

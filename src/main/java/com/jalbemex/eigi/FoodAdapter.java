@@ -31,7 +31,7 @@ class FoodAdapter extends ArrayAdapter<GIFoodCompDisp> {
             TextView txt_name = (TextView) row.findViewById(R.id.txt_name);
             // user-added foods come after the built-in ones and are marked with an asterisk
             txt_name.setText(foodComp.name +
-                    (foodComp.id >= fragment.categoryCounts[fragment.activity.computerState.category] ? " *" : ""));
+                    (foodComp.id >= fragment.categoryCounts[fragment.activity.computerState.selectedCategory] ? " *" : ""));
             // The colour uses the same gIMax categorisation as FoodComputerFragment.showItem.
             int ranger = AppUtils.categorize(foodComp.gIMax);
             txt_name.setTextColor(fragment.getResources().getColor(fragment.activity.lightTheme ? GiDisplayTables.lightColors[ranger] : GiDisplayTables.darkColors[ranger]));

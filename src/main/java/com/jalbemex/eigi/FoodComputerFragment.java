@@ -40,7 +40,7 @@ public class FoodComputerFragment extends Fragment {
     int[] categoryNames = {R.string.fruits, R.string.grains, R.string.legumes, R.string.vegetables,
             R.string.sugar, R.string.beverages, R.string.others};
     /**
-     * Starts are offsets into computerState.foods, and each start equals the previous start plus
+     * Starts are offsets into computerState.foodComps, and each start equals the previous start plus
      * its count: 0+29=29, 29+25=54, up to 105+17=122. foods must therefore hold at least 122
      * entries.
      */
@@ -51,8 +51,8 @@ public class FoodComputerFragment extends Fragment {
      * The stored selection must be a valid index into the current adapter, or getItem fails.
      */
     final void restoreSelection() {
-        list.setSelection(activity.computerState.selection);
-        showItem(activity.computerState.selection);
+        list.setSelection(activity.computerState.selectedItem);
+        showItem(activity.computerState.selectedItem);
     }
 
     /**
@@ -72,7 +72,7 @@ public class FoodComputerFragment extends Fragment {
         // The bar shows min as primary progress and max as secondary progress.
         bar.setProgress(comp.gIMin);
         bar.setSecondaryProgress(comp.gIMax);
-        activity.computerState.selection = pos;
+        activity.computerState.selectedItem = pos;
         activity.computerState.saveSelection(PreferenceManager
                 .getDefaultSharedPreferences(activity.getBaseContext()));
         // A built-in food (idAdd < 0) offers add; a user-added one offers delete.
@@ -89,10 +89,10 @@ public class FoodComputerFragment extends Fragment {
         adapter = new FoodAdapter(this, activity, R.layout.item_comp);
 
         int id = 0;
-        for (int pos = categoryStarts[activity.computerState.category]; pos < categoryStarts[activity.computerState.category]+
-                categoryCounts[activity.computerState.category]; pos++)
+        for (int pos = categoryStarts[activity.computerState.selectedCategory]; pos < categoryStarts[activity.computerState.selectedCategory]+
+                categoryCounts[activity.computerState.selectedCategory]; pos++)
         {
-            GIFoodComp baseComp = activity.computerState.foods.get(pos);
+            GIFoodComp baseComp = activity.computerState.foodComps.get(pos);
             GIFoodCompDisp displayComp = new GIFoodCompDisp();
             displayComp.name = baseComp.name;
             displayComp.gIMin = baseComp.gIMin;
@@ -106,7 +106,7 @@ public class FoodComputerFragment extends Fragment {
 
         for(int pos = 0; pos<activity.computerState.addedFoods.size(); pos++){
             GIFoodCompAdded addedComp = activity.computerState.addedFoods.get(pos);
-            if(addedComp.cat == activity.computerState.category) {
+            if(addedComp.cat == activity.computerState.selectedCategory) {
                 GIFoodCompDisp displayComp = new GIFoodCompDisp();
                 displayComp.name = addedComp.name;
                 displayComp.gIMin = addedComp.gIMin;
@@ -123,7 +123,7 @@ public class FoodComputerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         activity = (ActivityMain)getActivity();
-        activity.setScreenTitle(getString(R.string.fast_computer));
+        activity.setTitleText(getString(R.string.fast_computer));
 
         view = inflater.inflate(R.layout.computer, container, false);
         list = (ListView)view.findViewById(android.R.id.list);
@@ -137,7 +137,7 @@ public class FoodComputerFragment extends Fragment {
         categorySpinner = (Spinner)view.findViewById(R.id.spn_cat);
         // The saved category and selection are restored before the listeners are attached.
         // CategorySelectListener would reset the selection to 0.
-        categorySpinner.setSelection(activity.computerState.category, false);
+        categorySpinner.setSelection(activity.computerState.selectedCategory, false);
         loadItems();
         restoreSelection();
         categorySpinner.setOnItemSelectedListener(new CategorySelectListener(this));

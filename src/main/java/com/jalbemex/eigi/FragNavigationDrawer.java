@@ -154,7 +154,7 @@ public class FragNavigationDrawer extends Fragment {
         this.drawerLayout = drawerLayout;
 
         this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
-        setAdsFreeVisible(!mainActivity.appSettings.adsRemoved);
+        setAdsFreeVisible(!mainActivity.settings.noAds);
 
         final ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -174,7 +174,7 @@ public class FragNavigationDrawer extends Fragment {
         this.drawerLayout.setDrawerListener(drawerToggle);
     }
 
-    private void selectItem(int position) {
+    void selectItem(int position) {
         selectedPosition = position;
         if (drawerLayout != null) {
             drawerLayout.closeDrawer(drawerView);

@@ -27,7 +27,7 @@ class SearchClickListener implements View.OnClickListener {
                         .replaceAll("[^A-Za-z0-9]", " ")
                         .replace("  ", " "));
         intent.setAction(Intent.ACTION_SEARCH);
-        fragment.activity.switchFragment(fragment.activity.searchFragment);
-        fragment.activity.searchFragment.handleSearchIntent(intent);
+        fragment.activity.showFragment(fragment.activity.searchFragment);
+        fragment.activity.searchFragment.handleIntent(intent);
     }
 }

@@ -448,7 +448,7 @@ public class SearchFragment extends Fragment
 		{
 			// With text, the search goes through SEARCH_URI with the text as a path segment; the
 			// provider chooses the columns, and the filters still apply.
-			Uri uri = Uri.withAppendedPath(GIFoodsProvider.SEARCH_URI, searchText);
+			Uri uri = Uri.withAppendedPath(GIFoodsProvider.SEARCH_SUGGEST_URI, searchText);
 			cursor = activity.getContentResolver().query(uri, null, selection, null, sortString);
 		}
 
@@ -583,7 +583,7 @@ public class SearchFragment extends Fragment
 
             allCountriesBox.setOnCheckedChangeListener(new AllCountriesCheckListener(this));
             cntryPanel.addView(allCountriesBox);
-            final CountryCheckListener listener = new CountryCheckListener(this);
+            final UncheckOnChangeListener listener = new UncheckOnChangeListener(this);
 
             for (int i = 0; i < selectedCountries.size(); i++)
             {

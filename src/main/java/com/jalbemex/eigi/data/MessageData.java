@@ -1,7 +1,7 @@
 package com.jalbemex.eigi.data;
 
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.ServerValue;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public class MessageData
 		// New messages set last-changed the same way as setTimestampLastChangedToNow, under the
 		// key "timestamp"; msgId and comment stay null.
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("timestamp", p.a);
+		map.put("timestamp", ServerValue.TIMESTAMP);
 		this.timestampLastChanged = map;
 	}
 
@@ -88,7 +88,7 @@ public class MessageData
 		return timestampCreated;
 	}
 
-	@g
+	@Exclude
 	public long getTimestampCreatedLong()
 	{
 		// Unboxes the "timestamp" entry. It throws if the map or the entry is null, or if the
@@ -106,7 +106,7 @@ public class MessageData
 		return timestampLastChanged;
 	}
 
-	@g
+	@Exclude
 	public long getTimestampLastChangedLong()
 	{
 		// Same rules as getTimestampCreatedLong: the map and a Long "timestamp" entry must be
@@ -119,13 +119,13 @@ public class MessageData
 		this.timestampLastChanged = timestampLastChanged;
 	}
 
-	@g
+	@Exclude
 	public void setTimestampLastChangedToNow()
 	{
 		// A fresh map is set instead of editing the current one, so a map shared with another
 		// object stays unchanged.
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("timestamp", p.a);
+		map.put("timestamp", ServerValue.TIMESTAMP);
 		this.timestampLastChanged = map;
 	}
 
