@@ -95,10 +95,12 @@ public class RangeSlider<T extends Number> extends View {
         float x = event.getX();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // The nearer thumb is taken; on a tie the touch side decides.
+                // The nearer thumb is taken; on a tie the one with more room, the low one in the
+                // upper half.
                 float toMin = Math.abs(x - toX(selectedMin));
                 float toMax = Math.abs(x - toX(selectedMax));
-                pressedThumb = toMin < toMax || (toMin == toMax && x < toX(selectedMin)) ? MIN_THUMB : MAX_THUMB;
+                boolean upperHalf = 2 * selectedMax > absoluteMin.doubleValue() + absoluteMax.doubleValue();
+                pressedThumb = toMin < toMax || (toMin == toMax && upperHalf) ? MIN_THUMB : MAX_THUMB;
                 if (getParent() != null)
                     getParent().requestDisallowInterceptTouchEvent(true);
                 moveThumb(x);
