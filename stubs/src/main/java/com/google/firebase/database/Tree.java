@@ -9,13 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 final class Tree {
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
-
-    /** Runs listener callbacks; null means posting to the main thread. */
-    static Executor dispatcher;
 
     /** Maps are never changed once stored: a write copies the maps along its path. */
     private static Object root;
@@ -117,11 +113,9 @@ final class Tree {
         });
     }
 
+    /** Listeners are called back on the main thread, as the real client does. */
     static void post(Runnable task) {
-        if (dispatcher != null)
-            dispatcher.execute(task);
-        else
-            new Handler(Looper.getMainLooper()).post(task);
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     static synchronized void transaction(DatabaseReference ref, final Transaction.Handler handler) {
