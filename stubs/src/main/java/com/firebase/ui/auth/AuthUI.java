@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -25,7 +24,7 @@ public class AuthUI {
 
     public Task<Void> signOut(FragmentActivity activity) {
         FirebaseAuth.getInstance().signOut();
-        return Tasks.forResult(null);
+        return new Task<>();
     }
 
     public static class SignInIntentBuilder {

@@ -37,9 +37,4 @@ public class DatabaseReference extends Query {
     public void runTransaction(Transaction.Handler handler) {
         Tree.transaction(this, handler);
     }
-
-    @Override
-    public String toString() {
-        return "/" + path;
-    }
 }

@@ -5,15 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Task<T> {
-    private final boolean successful;
-
-    Task(boolean successful) {
-        this.successful = successful;
-    }
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
