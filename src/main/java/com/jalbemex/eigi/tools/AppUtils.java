@@ -51,12 +51,10 @@ public class AppUtils {
     /** Each child of root whose tag is a link id opens that link when tapped. */
     public static void bindSocialLinks(View root, Activity activity) {
         ViewGroup group = (ViewGroup) root;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child.getTag() != null)
-                child.setOnClickListener(new SocialLinkListener(activity,
-                        Integer.parseInt(child.getTag().toString())));
-        }
+        SocialLinkListener listener = new SocialLinkListener(activity);
+        for (int i = 0; i < group.getChildCount(); i++)
+            if (group.getChildAt(i).getTag() != null)
+                group.getChildAt(i).setOnClickListener(listener);
     }
 
     public static String getVersionName(PackageManager packageManager, String packageName) {

@@ -3,18 +3,16 @@ package com.jalbemex.eigi.tools;
 import android.app.Activity;
 import android.view.View;
 
-/** Opens one social link; AppUtils.bindSocialLinks sets it on each tagged link view. */
+/** Opens the link whose id is the tapped view's tag; AppUtils.bindSocialLinks sets it on the link views. */
 class SocialLinkListener implements View.OnClickListener {
     final Activity host;
-    final int linkId;
 
-    SocialLinkListener(Activity host, int linkId) {
+    SocialLinkListener(Activity host) {
         this.host = host;
-        this.linkId = linkId;
     }
 
     @Override
     public void onClick(View v) {
-        AppUtils.openLinkById(host, linkId);
+        AppUtils.openLinkById(host, Integer.parseInt(v.getTag().toString()));
     }
 }
