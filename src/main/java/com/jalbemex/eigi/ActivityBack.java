@@ -61,7 +61,7 @@ public class ActivityBack extends AppCompatActivity implements View.OnClickListe
 		// Switch theme
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 		boolean isLightTheme = prefs.getBoolean("prefThemeLight", true);
-		int themeRes = isLightTheme ? R.style.AppThemeDarkBack : R.style.AppThemeDarkBack;
+		int themeRes = isLightTheme ? R.style.AppThemeLightBack : R.style.AppThemeDarkBack;
 		// Applied before super.onCreate so the layout is inflated with it.
 		setTheme(themeRes);
 		

@@ -171,12 +171,12 @@ public class AppSettings extends BaseModel {
         noHistoryDuplicates = prefs.getBoolean("hNoHDup", false);
         sort = prefs.getInt("hSort", 0);
         category = prefs.getInt("hCat", 0);
-        // Any non-zero old category becomes filter "0" and replaces hNewCat. saveSettings does not
-        // write hCat, so this runs on each load.
+        // Any non-zero old category becomes the filter, e.g. 4 gives "4", and replaces hNewCat.
+        // saveSettings then writes hCat as 0, so this runs once.
         if (category != 0) {
             // Migrate an old category value
-            category = 0;
             newCategory = String.valueOf(category);
+            category = 0;
         } else
             newCategory = prefs.getString("hNewCat", "");
 
@@ -206,6 +206,7 @@ public class AppSettings extends BaseModel {
         editor.putString("hDBVer", dbVersion);
         editor.putString("hDBInfo", dbInfo);
         editor.putInt("hSort", sort);
+        editor.putInt("hCat", category);
         editor.putString("hNewCat", newCategory);
         editor.putString("hCntr", counterValue);
         editor.putInt("hCurFood", currentFood);

@@ -275,8 +275,10 @@ public class ChannelFragment extends Fragment implements BooleanCallback {
 		else if (item.getItemId() == R.id.action_sort)
 		{
 			sortByPopularity = !sortByPopularity;
-			// The old adapter is detached, a new one is built for the new flag and then attached.
+			// The old adapter is detached and stops listening, a new one is built for the new flag
+			// and then attached.
 			recyclerView.setAdapter(null);
+			adapter.cleanup();
 			if (sortByPopularity)
 				setupAdapter(channelRef);
 			else

@@ -120,8 +120,9 @@ public class CommunityFragment extends Fragment implements BooleanCallback {
     public void onResume() {
         super.onResume();
         // Connectivity is checked again on every resume, because it may have changed while the
-        // fragment was paused.
+        // fragment was paused. The rows are redrawn so that binding hides the progress bar again.
         online = AppUtils.isNetworkAvailable(activity);
         updateVisibility();
+        adapter.notifyDataSetChanged();
     }
 }

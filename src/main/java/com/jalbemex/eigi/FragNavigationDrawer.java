@@ -185,7 +185,7 @@ public class FragNavigationDrawer extends Fragment {
     }
 
     public void setHelpVisible(boolean helpVisible) {
-        helpView.setVisibility(helpVisible ? View.GONE : View.VISIBLE);
+        helpView.setVisibility(helpVisible ? View.VISIBLE : View.GONE);
     }
 
     public boolean isDrawerOpen() {

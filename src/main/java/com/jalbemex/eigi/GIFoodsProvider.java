@@ -71,6 +71,10 @@ public class GIFoodsProvider extends ContentProvider {
 	public String getType(Uri uri) {
 		String contentType;
 		switch (URI_MATCHER.match(uri)) {
+		case 1: {
+			contentType = "vnd.android.cursor.dir/vnd.jalbemex.gifoods";
+			break;
+		}
 		case 2: {
 			contentType = "vnd.android.cursor.item/vnd.jalbemex.gifoods";
 			break;

@@ -306,9 +306,9 @@ public class SearchFragment extends Fragment
 
 			if (TextUtils.isEmpty(activity.settings.newCategory) && TextUtils.isEmpty(activity.settings.counterValue))
 			{
-				// isShown is false while statusView is GONE, that is with an empty search, so
-				// "search result" is chosen only while a query is displayed.
-				if (cancelButton.isShown())
+				// "search result" is chosen only while a query is displayed, that is with a
+				// non-empty search.
+				if (!TextUtils.isEmpty(searchText))
 				{
 					activity.setTitleText(getString(R.string.search_result));
 				}

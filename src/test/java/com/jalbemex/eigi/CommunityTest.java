@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,6 +48,7 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommunityTest {
+    private ActivityController<? extends ActivityMain> controller;
     private ActivityMain main;
 
     @Before
@@ -56,7 +58,8 @@ public class CommunityTest {
         prefs().edit().putBoolean("navigation_drawer_learned", true).putString("hCommCnts", "1").commit();
         channel(0, 3, "General");
         channel(1, 5, "Recipes");
-        main = launch().get();
+        controller = launch();
+        main = controller.get();
         click(main, R.id.d_community);
     }
 
@@ -110,6 +113,9 @@ public class CommunityTest {
         assertEquals(String.format(main.getString(R.string.cnt_mess_new), 2, 3), ((TextView) row(0, R.id.txtCount)).getText().toString());
         assertEquals(String.format(main.getString(R.string.cnt_mess), 5), ((TextView) row(1, R.id.txtCount)).getText().toString());
         screenshot(main.getWindow().getDecorView(), "community");
+        controller.pause().resume();
+        idle();
+        assertEquals("no spinner over the list after a resume", View.GONE, main.findViewById(R.id.progressBar).getVisibility());
 
         channel(2, 1, "News");
         idle();
@@ -203,6 +209,7 @@ public class CommunityTest {
         idle();
         assertTrue(snackbars(main).contains(main.getString(R.string.not_own_msg)));
 
+        RecyclerView.Adapter<?> byDate = list().getAdapter();
         shadowOf(main).clickMenuItem(R.id.action_sort);
         idle();
         assertEquals("Most liked", ((TextView) row(0, R.id.txtTitle)).getText().toString());
@@ -213,6 +220,7 @@ public class CommunityTest {
         messageDialog(R.id.imgDelete, 2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals("a replaced list stops following the database", 3, byDate.getItemCount());
         assertEquals(String.format(main.getString(R.string.cnt_mess), 3), countOfChannel0());
 
         shadowOf(main).clickMenuItem(R.id.action_logout);

@@ -70,6 +70,19 @@ public class RulesTest {
     }
 
     @Test
+    public void anOldCategoryBecomesTheCategoryFilterOnce() {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putInt("hCat", 4).commit();
+        AppSettings settings = new AppSettings();
+        settings.loadSettings(prefs);
+        assertEquals("4", settings.newCategory);
+        settings.newCategory = "2,5";
+        settings.saveSettings(prefs);
+        settings.loadSettings(prefs);
+        assertEquals("the filter chosen later stays", "2,5", settings.newCategory);
+    }
+
+    @Test
     public void channelReadCountsAndOwnFoodsSurviveSaveAndLoad() {
         SharedPreferences prefs = prefs();
         AppSettings settings = new AppSettings();

@@ -36,8 +36,9 @@ public class DBTools {
         // order.
         String sort_by = groupId;
         String group_by = groupId;
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query(
+            cursor = db.query(
                     new String[] {
                             groupId,
                             "COUNT(*) AS CNTS"
@@ -62,10 +63,12 @@ public class DBTools {
                 }while(cursor.moveToNext());
             }
         }catch (Exception e){
-            // Read errors are logged and the items gathered so far are returned; close runs either
-            // way.
+            // Read errors are logged and the items gathered so far are returned; the closes run
+            // either way.
             Log.e("NEvent.getCount", e.getMessage());
         }finally{
+            if (cursor != null)
+                cursor.close();
             db.close();
         }
         return events;
