@@ -85,6 +85,16 @@ public class ScreensTest {
     }
 
     @Test
+    public void aTurnedMainScreenStillOpensItsLists() throws Exception {
+        prefs().edit().putBoolean("navigation_drawer_learned", true).putBoolean("hCheckOrient", true).commit();
+        ActivityController<? extends ActivityMain> controller = launch();
+        controller.recreate();
+        ActivityMain main = controller.get();
+        click(main, R.id.d_history);
+        assertEquals(main.getString(R.string.history_entries), main.getSupportActionBar().getTitle());
+    }
+
+    @Test
     public void helpCenterShowsTheIntroAndTheFourHelpTexts() throws Exception {
         ActivityMain main = learnedLaunch();
         click(main, R.id.d_help);
