@@ -59,15 +59,15 @@ public class ActivityAbout extends AppCompatActivity {
 		
 		findViewById(R.id.btn_contact).setOnClickListener(new SendFeedbackListener(this));
 
-		findViewById(R.id.btn_rate).setOnClickListener(new AboutClickListener(this));
+		findViewById(R.id.btn_rate).setOnClickListener(new AboutRateListener(this));
 
         findViewById(R.id.btn_ei).setOnClickListener(new AboutSupportListener(this));
 
 		findViewById(R.id.btn_eig).setOnClickListener(new AboutCreditsListener(this));
 		
-		findViewById(R.id.btn_jalbemex).setOnClickListener(new AboutDismissListener(this));
+		findViewById(R.id.btn_jalbemex).setOnClickListener(new AboutSiteListener(this));
 		
-		findViewById(R.id.btn_new).setOnClickListener(new AboutShareListener(this));
+		findViewById(R.id.btn_new).setOnClickListener(new AboutWhatsNewListener(this));
 		
 		findViewById(R.id.btn_thanks).setOnClickListener(new AboutPrivacyListener(this));
 		

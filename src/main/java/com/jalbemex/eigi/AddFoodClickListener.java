@@ -124,7 +124,7 @@ class AddFoodClickListener implements View.OnClickListener{
                             + "'.\n" + fragment.getString(R.string.are_you_sure))
                     .setPositiveButton(android.R.string.yes, new DeleteFoodListener(this,
                             compSelected))
-                    .setNegativeButton(android.R.string.no, new CancelDialogListener2(this)
+                    .setNegativeButton(android.R.string.no, new DeleteFoodCancelListener(this)
             );
 
             final AlertDialog alert = builder.create();

@@ -5,12 +5,12 @@ import android.view.View;
 import com.jalbemex.eigi.tools.AppUtils;
 
 /**
- * Opens the link that AppUtils.openLinkById looks up for id 3.
+ * Opens this app's store page, to rate it: the link that AppUtils.openLinkById looks up for id 3.
  */
-class AboutClickListener implements View.OnClickListener {
+class AboutRateListener implements View.OnClickListener {
     final ActivityAbout activity;
 
-    AboutClickListener(ActivityAbout activity) {
+    AboutRateListener(ActivityAbout activity) {
         this.activity = activity;
     }
 

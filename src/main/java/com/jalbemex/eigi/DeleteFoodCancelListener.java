@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the delete confirmation without changing anything.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class DeleteFoodCancelListener implements DialogInterface.OnClickListener {
     final AddFoodClickListener parent;
 
-    CancelDialogListener2(AddFoodClickListener parent) {
+    DeleteFoodCancelListener(AddFoodClickListener parent) {
         this.parent = parent;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.jalbemex.eigi.tools.AppUtils;
 
-/** Click listener in the about activity that opens link -1 */
-class AboutDismissListener implements View.OnClickListener {
+/** Click listener in the about activity that opens the maker's site, link -1 */
+class AboutSiteListener implements View.OnClickListener {
 
     final ActivityAbout host;
 
-    AboutDismissListener(ActivityAbout a) {
+    AboutSiteListener(ActivityAbout a) {
         host = a;
     }
 
