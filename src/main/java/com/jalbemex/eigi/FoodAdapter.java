@@ -33,8 +33,8 @@ class FoodAdapter extends ArrayAdapter<GIFoodCompDisp> {
             txt_name.setText(foodComp.name +
                     (foodComp.id >= fragment.categoryCounts[fragment.activity.computerState.selectedCategory] ? " *" : ""));
             // The colour uses the same gIMax categorisation as FoodComputerFragment.showItem.
-            int ranger = AppUtils.categorize(foodComp.gIMax);
-            txt_name.setTextColor(fragment.getResources().getColor(fragment.activity.lightTheme ? GiDisplayTables.lightColors[ranger] : GiDisplayTables.darkColors[ranger]));
+            int level = AppUtils.categorize(foodComp.gIMax);
+            txt_name.setTextColor(fragment.getResources().getColor(fragment.activity.lightTheme ? GiDisplayTables.levelColors[level] : GiDisplayTables.levelColorsAlt[level]));
         }
         return row;
     }

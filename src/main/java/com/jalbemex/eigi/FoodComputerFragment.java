@@ -63,8 +63,8 @@ public class FoodComputerFragment extends Fragment {
         GIFoodCompDisp comp = adapter.getItem(pos);
         TextView res = (TextView) view.findViewById(R.id.txt_food);
         res.setText(comp.name);
-        int ranger = AppUtils.categorize(comp.gIMax);
-        res.setTextColor(getResources().getColor(activity.lightTheme ? GiDisplayTables.lightColors[ranger] : GiDisplayTables.darkColors[ranger]));
+        int level = AppUtils.categorize(comp.gIMax);
+        res.setTextColor(getResources().getColor(activity.lightTheme ? GiDisplayTables.levelColors[level] : GiDisplayTables.levelColorsAlt[level]));
         res = (TextView) view.findViewById(R.id.txt_result);
         res.setText(String.format(getActivity()
                 .getString(R.string.min_max), comp.gIMin, comp.gIMax));

@@ -60,7 +60,7 @@ class HistoryAdapter extends ArrayAdapter<HistoryInfo>
 				codeView.setText(String.valueOf(item.GI));
 				int giCat = AppUtils.categorize(item.GI);
 
-				codeView.setTextColor(f.getResources().getColor(f.activity.altColors ? GiDisplayTables.giColorsAlt[giCat] : GiDisplayTables.giColors[giCat]));
+				codeView.setTextColor(f.getResources().getColor(f.activity.altColors ? GiDisplayTables.levelColorsAlt[giCat] : GiDisplayTables.levelColors[giCat]));
 
 				// item.when is read as epoch milliseconds and formatted in the default locale.
 				SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd MMM, yyyy -  HH:mm:ss"); // вывод времени

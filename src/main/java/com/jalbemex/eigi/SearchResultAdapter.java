@@ -55,7 +55,7 @@ class SearchResultAdapter extends ArrayAdapter<GIFoodInfo> {
                 // The GI value is colored by its categorize bucket, using the alternate palette
                 // when altColors is set.
                 int giCat = AppUtils.categorize(item.GI);
-                codeView.setTextColor(f.getResources().getColor(f.activity.altColors ? GiDisplayTables.giColorsAlt[giCat] : GiDisplayTables.giColors[giCat]));
+                codeView.setTextColor(f.getResources().getColor(f.activity.altColors ? GiDisplayTables.levelColorsAlt[giCat] : GiDisplayTables.levelColors[giCat]));
 
                 if (TextUtils.isEmpty(item.Country)) {
                     // Writes "NS" into the item itself, so it stays set for later redraws.

@@ -27,8 +27,4 @@ public class GiDisplayTables {
     /** Level colours for dark backgrounds */
     public static final int[] levelColorsAlt = {R.color.gi_none_alt, R.color.gi_low_alt,
             R.color.gi_medium_alt, R.color.gi_high_alt};
-    public static final int[] giColors = levelColors;
-    public static final int[] giColorsAlt = levelColorsAlt;
-    public static final int[] lightColors = levelColors;
-    public static final int[] darkColors = levelColorsAlt;
 }
