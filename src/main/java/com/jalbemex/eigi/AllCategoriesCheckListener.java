@@ -10,25 +10,25 @@ import com.jalbemex.eigi.tools.GiDisplayTables;
  */
 class AllCategoriesCheckListener implements CompoundButton.OnCheckedChangeListener
 {
-	private final SearchFragment f;
+	private final SearchFragment fragment;
 
-	AllCategoriesCheckListener(SearchFragment f)
+	AllCategoriesCheckListener(SearchFragment fragment)
 	{
-		this.f = f;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		if (f.skipAllCategoriesEvent)
+		if (fragment.skipAllCategoriesEvent)
 		{
-			f.skipAllCategoriesEvent = false;
+			fragment.skipAllCategoriesEvent = false;
 		}
 		else
 		{
 			for (int i = 1; i < GiDisplayTables.categoryNames.length; i++)
 			{
-				f.categoryBoxes[i].setChecked(isChecked);
+				fragment.categoryBoxes[i].setChecked(isChecked);
 			}
 		}
 	}

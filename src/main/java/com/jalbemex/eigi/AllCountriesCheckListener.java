@@ -8,25 +8,25 @@ import android.widget.CompoundButton;
  */
 class AllCountriesCheckListener implements CompoundButton.OnCheckedChangeListener
 {
-	private final SearchFragment f;
+	private final SearchFragment fragment;
 
-	AllCountriesCheckListener(SearchFragment f)
+	AllCountriesCheckListener(SearchFragment fragment)
 	{
-		this.f = f;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		if (f.skipAllCountriesEvent)
+		if (fragment.skipAllCountriesEvent)
 		{
-			f.skipAllCountriesEvent = false;
+			fragment.skipAllCountriesEvent = false;
 		}
 		else
 		{
-			for (int i = 0; i < f.selectedCountries.size(); i++)
+			for (int i = 0; i < fragment.countryNames.size(); i++)
 			{
-				f.countryBoxes[i].setChecked(isChecked);
+				fragment.countryBoxes[i].setChecked(isChecked);
 			}
 		}
 	}

@@ -39,8 +39,8 @@ public class AppSettings extends BaseModel {
     public int historySize = 10;
     /** Search filter: category */
     public String newCategory;
-    /** Search filter: counter values */
-    public String counterValue;
+    /** Search filter: countries */
+    public String countryFilter;
     /** Favorite food IDs */
     public ArrayList<String> favorites = new ArrayList<>();
     /** History */
@@ -180,7 +180,7 @@ public class AppSettings extends BaseModel {
         } else
             newCategory = prefs.getString("hNewCat", "");
 
-        counterValue = prefs.getString("hCntr", "");
+        countryFilter = prefs.getString("hCntr", "");
         String[] favoriteIds = prefs.getString("hDFavs", "").split(",");
         favorites.clear();
         if (favoriteIds != null)
@@ -208,7 +208,7 @@ public class AppSettings extends BaseModel {
         editor.putInt("hSort", sort);
         editor.putInt("hCat", category);
         editor.putString("hNewCat", newCategory);
-        editor.putString("hCntr", counterValue);
+        editor.putString("hCntr", countryFilter);
         editor.putInt("hCurFood", currentFood);
         editor.commit();
     }

@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 class CategoryCheckListener implements CompoundButton.OnCheckedChangeListener
 {
-	private final SearchFragment f;
+	private final SearchFragment fragment;
 
-	CategoryCheckListener(SearchFragment f)
+	CategoryCheckListener(SearchFragment fragment)
 	{
-		this.f = f;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -16,10 +16,10 @@ class CategoryCheckListener implements CompoundButton.OnCheckedChangeListener
 	{
 		// Unchecking one category clears "all". The skip flag stops that change from unchecking
 		// every other box.
-		if (!isChecked && f.allCategoriesBox.isChecked())
+		if (!isChecked && fragment.allCategoriesBox.isChecked())
 		{
-			f.skipAllCategoriesEvent = true;
-			f.allCategoriesBox.setChecked(false);
+			fragment.skipAllCategoriesEvent = true;
+			fragment.allCategoriesBox.setChecked(false);
 		}
 	}
 }

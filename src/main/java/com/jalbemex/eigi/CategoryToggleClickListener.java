@@ -8,19 +8,19 @@ import android.view.View;
  */
 class CategoryToggleClickListener implements View.OnClickListener
 {
-	private final SearchFragment f;
+	private final SearchFragment fragment;
 
-	private final AppCompatDialog d;
+	private final AppCompatDialog dialog;
 
-	CategoryToggleClickListener(SearchFragment f, AppCompatDialog d)
+	CategoryToggleClickListener(SearchFragment fragment, AppCompatDialog dialog)
 	{
-		this.f = f;
-		this.d = d;
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		f.toggleSection(d, R.id.catPanel, R.id.toggle_cat);
+		fragment.toggleSection(dialog, R.id.catPanel, R.id.toggle_cat);
 	}
 }

@@ -8,24 +8,24 @@ import android.view.View;
  * text, then redraws.
  */
 class ClearSearchClickListener implements View.OnClickListener {
-    private final SearchFragment f;
+    private final SearchFragment fragment;
 
-    ClearSearchClickListener(SearchFragment f)
+    ClearSearchClickListener(SearchFragment fragment)
     {
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (f.historyMode) {
-            f.activity.settings.history.clear();
-            f.activity.settings.saveHistory(PreferenceManager.getDefaultSharedPreferences(f.activity.getBaseContext()));
+        if (fragment.historyMode) {
+            fragment.activity.settings.history.clear();
+            fragment.activity.settings.saveHistory(PreferenceManager.getDefaultSharedPreferences(fragment.activity.getBaseContext()));
         } else {
-            f.searchText = "";
-            f.query = f.searchText;
-            f.statusText.setText("");
+            fragment.searchText = "";
+            fragment.query = fragment.searchText;
+            fragment.statusText.setText("");
         }
 
-        f.refresh();
+        fragment.refresh();
     }
 }

@@ -8,19 +8,19 @@ import android.view.View;
  */
 class CountryToggleClickListener implements View.OnClickListener
 {
-	private final SearchFragment f;
+	private final SearchFragment fragment;
 
-	private final AppCompatDialog d;
+	private final AppCompatDialog dialog;
 
-	CountryToggleClickListener(SearchFragment f, AppCompatDialog d)
+	CountryToggleClickListener(SearchFragment fragment, AppCompatDialog dialog)
 	{
-		this.f = f;
-		this.d = d;
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		f.toggleSection(d, R.id.cntryPanel, R.id.toggle_cntry);
+		fragment.toggleSection(dialog, R.id.cntryPanel, R.id.toggle_cntry);
 	}
 }

@@ -7,16 +7,16 @@ import android.view.View;
  */
 class FilterButtonClickListener implements View.OnClickListener
 {
-	private final SearchFragment f;
+	private final SearchFragment fragment;
 
-	FilterButtonClickListener(SearchFragment f)
+	FilterButtonClickListener(SearchFragment fragment)
 	{
-		this.f = f;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-        f.showFilterDialog();
+        fragment.showFilterDialog();
 	}
 }

@@ -25,7 +25,7 @@ class FilterCancelListener implements DialogInterface.OnCancelListener {
         // is set. Turn it off again when filter properties are empty
         owner.filterButton.setImageResource(
                 ((TextUtils.isEmpty(owner.activity.settings.newCategory)) &&
-                        (TextUtils.isEmpty(owner.activity.settings.counterValue))) ?
+                        (TextUtils.isEmpty(owner.activity.settings.countryFilter))) ?
                     R.drawable.ic_filter : R.drawable.ic_filter_on);
     }
 }

@@ -20,12 +20,12 @@ import java.util.Date;
  */
 class HistoryAdapter extends ArrayAdapter<HistoryInfo>
 {
-	private final SearchFragment f;
+	private final SearchFragment fragment;
 
-	HistoryAdapter(SearchFragment f, Context context, int resource)
+	HistoryAdapter(SearchFragment fragment, Context context, int resource)
 	{
 		super(context, resource);
-		this.f = f;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class HistoryAdapter extends ArrayAdapter<HistoryInfo>
 
 		if (v == null)
 		{
-			LayoutInflater vi = f.activity.getLayoutInflater();
+			LayoutInflater vi = fragment.activity.getLayoutInflater();
 			v = vi.inflate(R.layout.history_item, parent, false);
 		}
 
@@ -60,7 +60,7 @@ class HistoryAdapter extends ArrayAdapter<HistoryInfo>
 				codeView.setText(String.valueOf(item.GI));
 				int giCat = AppUtils.categorize(item.GI);
 
-				codeView.setTextColor(f.getResources().getColor(f.activity.altColors ? GiDisplayTables.levelColorsAlt[giCat] : GiDisplayTables.levelColors[giCat]));
+				codeView.setTextColor(fragment.getResources().getColor(fragment.activity.altColors ? GiDisplayTables.levelColorsAlt[giCat] : GiDisplayTables.levelColors[giCat]));
 
 				// item.when is read as epoch milliseconds and formatted in the default locale.
 				SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd MMM, yyyy -  HH:mm:ss"); // вывод времени

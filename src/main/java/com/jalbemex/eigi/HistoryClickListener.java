@@ -10,22 +10,22 @@ import com.jalbemex.eigi.data.HistoryInfo;
  */
 class HistoryClickListener implements AdapterView.OnItemClickListener
 {
-	private final SearchFragment f;
+	private final SearchFragment fragment;
 
-	HistoryClickListener(SearchFragment f)
+	HistoryClickListener(SearchFragment fragment)
 	{
-		this.f = f;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> a, View v, int index, long id)
 	{
-		HistoryInfo item = (HistoryInfo) f.historyAdapter.getItem(index);
+		HistoryInfo item = fragment.historyAdapter.getItem(index);
 		int foodId = item._id;
 
 		if (foodId != -1)
 		{
-			f.activity.openFood(foodId);
+			fragment.activity.openFood(foodId);
 		}
 	}
 }

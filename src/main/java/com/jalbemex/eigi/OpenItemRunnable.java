@@ -5,17 +5,17 @@ package com.jalbemex.eigi;
  */
 class OpenItemRunnable implements Runnable {
     private final int id;
-    private final SearchFragment f;
+    private final SearchFragment fragment;
 
-    OpenItemRunnable(SearchFragment f, int id)
+    OpenItemRunnable(SearchFragment fragment, int id)
     {
-        this.f = f;
+        this.fragment = fragment;
         this.id = id;
     }
 
     @Override
     public void run()
     {
-        f.activity.openFood(id);
+        fragment.activity.openFood(id);
     }
 }

@@ -66,7 +66,7 @@ public class SearchFragment extends Fragment
 	CheckBox[] categoryBoxes = new CheckBox[GiDisplayTables.categoryNames.length];
     CheckBox[] countryBoxes;
 
-	ArrayList<String> selectedCountries = new ArrayList<String>();
+	ArrayList<String> countryNames = new ArrayList<String>();
 	String searchText;
     ArrayAdapter<HistoryInfo> historyAdapter;
 	boolean historyMode;
@@ -197,7 +197,7 @@ public class SearchFragment extends Fragment
 			favoritesMode = false;
 			historyMode = false;
 
-			query = intent.getStringExtra("query");
+			query = intent.getStringExtra(SearchManager.QUERY);
 
 			if (Intent.ACTION_SEARCH.equals(intent.getAction())) // обработка пользовательского поиска
 			{
@@ -260,7 +260,7 @@ public class SearchFragment extends Fragment
 
             // The "filter on" icon shows whenever either the category or the country filter string
             // is non-empty.
-            filterButton.setImageResource(TextUtils.isEmpty(activity.settings.newCategory) && TextUtils.isEmpty(activity.settings.counterValue) ?
+            filterButton.setImageResource(TextUtils.isEmpty(activity.settings.newCategory) && TextUtils.isEmpty(activity.settings.countryFilter) ?
                     R.drawable.ic_filter : R.drawable.ic_filter_on);
         }
 
@@ -304,7 +304,7 @@ public class SearchFragment extends Fragment
 				cancelButton.setVisibility(View.VISIBLE);
 			}
 
-			if (TextUtils.isEmpty(activity.settings.newCategory) && TextUtils.isEmpty(activity.settings.counterValue))
+			if (TextUtils.isEmpty(activity.settings.newCategory) && TextUtils.isEmpty(activity.settings.countryFilter))
 			{
 				// "search result" is chosen only while a query is displayed, that is with a
 				// non-empty search.
@@ -382,11 +382,11 @@ public class SearchFragment extends Fragment
 
 		if (selection.length() == 0)
 		{
-			selection = activity.settings.counterValue.length() == 0 ? "" : "cntry in (" + activity.settings.counterValue + ")";
+			selection = activity.settings.countryFilter.length() == 0 ? "" : "cntry in (" + activity.settings.countryFilter + ")";
 		}
 		else
 		{
-			selection += (activity.settings.counterValue.length() == 0 ? "" : " AND cntry in (" + activity.settings.counterValue + ")");
+			selection += (activity.settings.countryFilter.length() == 0 ? "" : " AND cntry in (" + activity.settings.countryFilter + ")");
 		}
 
 		final Cursor cursor;
@@ -452,7 +452,7 @@ public class SearchFragment extends Fragment
 			cursor = activity.getContentResolver().query(uri, null, selection, null, sortString);
 		}
 
-		// A fresh adapter on every run. SearchResultClickListener reads f.searchAdapter, so the
+		// A fresh adapter on every run. SearchResultClickListener reads searchAdapter, so the
 		// adapter field and the list adapter must be replaced together.
 		searchAdapter = new SearchResultAdapter(this, activity, R.layout.search_item);
 
@@ -567,14 +567,14 @@ public class SearchFragment extends Fragment
 
         if (cntryPanel.getChildCount() == 0)
         {
-            // selectedCountries is refilled with every country name from the database, in
+            // countryNames is refilled with every country name from the database, in
             // countryBoxes order, so a name's index is its box index.
             countryBoxes = new CheckBox[cntrs.size()];
-            selectedCountries.clear();
+            countryNames.clear();
 
             for (int i = 0; i < cntrs.size(); i++)
             {
-                selectedCountries.add(cntrs.get(i).name);
+                countryNames.add(cntrs.get(i).name);
             }
 
             allCountriesBox = new AppCompatCheckBox(activity);
@@ -585,11 +585,11 @@ public class SearchFragment extends Fragment
             cntryPanel.addView(allCountriesBox);
             final UncheckOnChangeListener listener = new UncheckOnChangeListener(this);
 
-            for (int i = 0; i < selectedCountries.size(); i++)
+            for (int i = 0; i < countryNames.size(); i++)
             {
                 countryBoxes[i] = new AppCompatCheckBox(activity);
 
-                String country = selectedCountries.get(i);
+                String country = countryNames.get(i);
 
                 // Only the label shows not_known. The tag keeps the raw name used in the filter.
                 if (TextUtils.isEmpty(country))
@@ -607,12 +607,12 @@ public class SearchFragment extends Fragment
                 countryBoxes[i].setText(country);
                 styleFilterBox(countryBoxes[i]);
 
-                countryBoxes[i].setTag(selectedCountries.get(i));
+                countryBoxes[i].setTag(countryNames.get(i));
                 countryBoxes[i].setOnCheckedChangeListener(listener);
                 cntryPanel.addView(countryBoxes[i]);
             }
 
-            if (activity.settings.counterValue.length() == 0)
+            if (activity.settings.countryFilter.length() == 0)
             {
                 allCountriesBox.setChecked(true);
             }
@@ -620,13 +620,13 @@ public class SearchFragment extends Fragment
             {
                 // Reverses applyFilters: "'A','B'" loses its outer quotes and splits on "','" into
                 // A and B. Names not in the list give index -1 and are skipped through the catch.
-                String[] arr = activity.settings.counterValue.substring(1, activity.settings.counterValue.length() - 1).split("','");
+                String[] arr = activity.settings.countryFilter.substring(1, activity.settings.countryFilter.length() - 1).split("','");
 
                 for (int i = 0; i < arr.length; i++)
                 {
                     try
                     {
-                        countryBoxes[selectedCountries.indexOf(arr[i])].setChecked(true);
+                        countryBoxes[countryNames.indexOf(arr[i])].setChecked(true);
                     }
                     catch (Exception e)
                     {
@@ -674,7 +674,7 @@ public class SearchFragment extends Fragment
 		statusText = (TextView) rootView.findViewById(R.id.s_text);
         filterButton = (FloatingActionButton) rootView.findViewById(R.id.img_filter);
 
-        filterButton.setImageResource(TextUtils.isEmpty(activity.settings.newCategory) && TextUtils.isEmpty(activity.settings.counterValue) ?
+        filterButton.setImageResource(TextUtils.isEmpty(activity.settings.newCategory) && TextUtils.isEmpty(activity.settings.countryFilter) ?
                     R.drawable.ic_filter : R.drawable.ic_filter_on);
 
 		filterButton.setOnClickListener(new FilterButtonClickListener(this));
@@ -822,7 +822,7 @@ public class SearchFragment extends Fragment
 
 	void setCountryFilter(String country)
 	{
-		activity.settings.counterValue = country;
+		activity.settings.countryFilter = country;
 		activity.settings.saveSettings(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()));
 	}
 
@@ -844,10 +844,10 @@ public class SearchFragment extends Fragment
 	/**
 	 * Flips a dialog section: a right arrow when collapsed, a down arrow when expanded.
 	 */
-	final void toggleSection(AppCompatDialog dialog, int ids, int idt)
+	final void toggleSection(AppCompatDialog dialog, int sectionId, int toggleId)
 	{
-		View section = dialog.findViewById(ids);
-		ImageView target = (ImageView) dialog.findViewById(idt);
+		View section = dialog.findViewById(sectionId);
+		ImageView target = (ImageView) dialog.findViewById(toggleId);
 
 		if (section.isShown())
 		{

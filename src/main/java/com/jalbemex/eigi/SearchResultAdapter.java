@@ -17,11 +17,11 @@ import com.jalbemex.eigi.tools.GiDisplayTables;
  * Draws search rows. Rows with _id -1 are placeholders carrying only a message.
  */
 class SearchResultAdapter extends ArrayAdapter<GIFoodInfo> {
-    private final SearchFragment f;
+    private final SearchFragment fragment;
 
-    SearchResultAdapter(SearchFragment f, Context context, int resource) {
+    SearchResultAdapter(SearchFragment fragment, Context context, int resource) {
         super(context, resource);
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,7 +30,7 @@ class SearchResultAdapter extends ArrayAdapter<GIFoodInfo> {
 
         // Recycled rows are reused as they are; only a missing view is inflated.
         if (v == null) {
-            LayoutInflater vi = f.activity.getLayoutInflater();
+            LayoutInflater vi = fragment.activity.getLayoutInflater();
             v = vi.inflate(R.layout.search_item, parent, false);
         }
 
@@ -48,21 +48,21 @@ class SearchResultAdapter extends ArrayAdapter<GIFoodInfo> {
             {
                 codeView.setVisibility(View.GONE);
                 cntryView.setVisibility(View.GONE);
-                nameView.setTextColor(f.activity.getResources().getColor(R.color.itemColor));
+                nameView.setTextColor(fragment.activity.getResources().getColor(R.color.itemColor));
                 imgView.setVisibility(View.GONE);
             } else {
                 codeView.setText(String.valueOf(item.GI));
                 // The GI value is colored by its categorize bucket, using the alternate palette
                 // when altColors is set.
                 int giCat = AppUtils.categorize(item.GI);
-                codeView.setTextColor(f.getResources().getColor(f.activity.altColors ? GiDisplayTables.levelColorsAlt[giCat] : GiDisplayTables.levelColors[giCat]));
+                codeView.setTextColor(fragment.getResources().getColor(fragment.activity.altColors ? GiDisplayTables.levelColorsAlt[giCat] : GiDisplayTables.levelColors[giCat]));
 
                 if (TextUtils.isEmpty(item.Country)) {
                     // Writes "NS" into the item itself, so it stays set for later redraws.
                     item.Country = "NS";
                 }
 
-                cntryView.setText(f.getText(R.string.orig) + " " + item.Country);
+                cntryView.setText(fragment.getText(R.string.orig) + " " + item.Country);
                 // CatId indexes categoryIcons directly.
                 imgView.setImageResource(GiDisplayTables.categoryIcons[item.CatId]);
             }

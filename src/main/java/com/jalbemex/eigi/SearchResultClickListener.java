@@ -11,26 +11,26 @@ import com.jalbemex.eigi.data.GIFoodInfo;
  * the placeholder does nothing.
  */
 class SearchResultClickListener implements AdapterView.OnItemClickListener {
-    private final SearchFragment f;
+    private final SearchFragment fragment;
 
-    SearchResultClickListener(SearchFragment f)
+    SearchResultClickListener(SearchFragment fragment)
     {
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> a, View v, int index, long id)
     {
-        GIFoodInfo item = f.searchAdapter.getItem(index);
+        GIFoodInfo item = fragment.searchAdapter.getItem(index);
         int foodId = item._id;
 
         if (foodId != -1)
         {
-            f.activity.openFood(foodId);
+            fragment.activity.openFood(foodId);
         }
-        else if (!TextUtils.isEmpty(f.searchText)) // если товар не найден
+        else if (!TextUtils.isEmpty(fragment.searchText)) // если товар не найден
         {
-            f.activity.openPage(f.activity.noResultPage);
+            fragment.activity.openPage(fragment.activity.noResultPage);
         }
     }
 }
