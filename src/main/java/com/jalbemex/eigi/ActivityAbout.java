@@ -1,6 +1,5 @@
 package com.jalbemex.eigi;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -36,10 +35,8 @@ public class ActivityAbout extends AppCompatActivity {
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		 Context ctx = this;
-
 		// Switch theme
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// A missing preference means the light theme.
 		boolean isLightTheme = prefs.getBoolean("prefThemeLight", true);
 		themeRes = isLightTheme ? R.style.AppThemeLightDialogFlex : R.style.AppThemeDarkDialogFlex;

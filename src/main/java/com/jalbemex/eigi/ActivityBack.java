@@ -1,7 +1,6 @@
 package com.jalbemex.eigi;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
@@ -56,10 +55,8 @@ public class ActivityBack extends AppCompatActivity implements View.OnClickListe
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-        Context ctx = this;
-
 		// Switch theme
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean isLightTheme = prefs.getBoolean("prefThemeLight", true);
 		int themeRes = isLightTheme ? R.style.AppThemeLightBack : R.style.AppThemeDarkBack;
 		// Applied before super.onCreate so the layout is inflated with it.

@@ -1,6 +1,5 @@
 package com.jalbemex.eigi;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -39,10 +38,8 @@ public class ActivityHelpCenter extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		final Context ctx = this;
-		
 		// Switch theme
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		isLightTheme = prefs.getBoolean("prefThemeLight", true);
 		// Must be set before super.onCreate to take effect.
 		setTheme(isLightTheme ? R.style.AppThemeLight : R.style.AppThemeDark);

@@ -1,6 +1,5 @@
 package com.jalbemex.eigi;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
@@ -79,10 +78,8 @@ public class ActivityRateMe extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        final Context ctx = this;
-
         // Switch theme
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean isLightTheme = prefs.getBoolean("prefThemeLight", true);
         setTheme(isLightTheme ? R.style.AppThemeLightDialogFlex : R.style.AppThemeDarkDialogFlex);
 

@@ -73,7 +73,6 @@ public class DetailFragment extends Fragment {
             // categorize must return an index valid in all four.
             int lvl = AppUtils.categorize(gi);
             giText.setBackgroundResource(GiDisplayTables.levelBackgrounds[lvl]);
-            cursor.getString(cursor.getColumnIndex("gi"));
             giText.setText(String.valueOf(gi));
             final ImageView imgFavorite = (ImageView) rootView.findViewById(R.id.img_favorite);
             // FavoriteClickListener flips this field on each click, so the icon chosen here and

@@ -4,7 +4,6 @@ import android.app.SearchManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -103,8 +102,7 @@ public class GIFoodsProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		Context ctx = getContext();
-		GIFoodsDbHelper dbHelper = new GIFoodsDbHelper(ctx, "gifoods.db", null, 2);
+		GIFoodsDbHelper dbHelper = new GIFoodsDbHelper(getContext(), "gifoods.db", null, 2);
 		database = dbHelper.getWritableDatabase();
 		return (database != null);
 	}

@@ -34,8 +34,6 @@ public class DBTools {
         }
         // Sorting and grouping use the same column, so "cntry" gives one row per country, in
         // order.
-        String sort_by = groupId;
-        String group_by = groupId;
         Cursor cursor = null;
         try {
             cursor = db.query(
@@ -44,8 +42,8 @@ public class DBTools {
                             "COUNT(*) AS CNTS"
                     },
                     null,
-                    group_by,
-                    sort_by
+                    groupId,
+                    groupId
             );
 
             if(cursor != null && cursor.moveToFirst()){
