@@ -75,7 +75,7 @@ public class AppSettings extends BaseModel {
 
     private void parseHistory(String histString) {
         String[] entries = histString.split("%.%");
-        HistoryInfo i;
+        HistoryInfo entry;
         history.clear();
         // An empty stored string still yields one empty entry, which the four-field check drops.
         if (entries == null || entries.length == 0)
@@ -87,12 +87,12 @@ public class AppSettings extends BaseModel {
                 // Short or non-numeric entries are skipped one at a time, and the rest still load.
                 if (data == null || data.length < 4)
                     continue;
-                i = new HistoryInfo();
-                i._id = Integer.parseInt(data[0]);
-                i.GI = Integer.parseInt(data[1]);
-                i.Name = data[2];
-                i.when = Long.parseLong(data[3]);
-                history.add(i);
+                entry = new HistoryInfo();
+                entry._id = Integer.parseInt(data[0]);
+                entry.GI = Integer.parseInt(data[1]);
+                entry.Name = data[2];
+                entry.when = Long.parseLong(data[3]);
+                history.add(entry);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -16,7 +16,7 @@ class AutoScrollObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
         super.onItemRangeInserted(positionStart, itemCount);
-        int friendlyMessageCount = fragment.adapter.getItemCount();
+        int channelCount = fragment.adapter.getItemCount();
         if (fragment.layoutManager != null) {
             int lastVisiblePosition =
                     fragment.layoutManager.findLastCompletelyVisibleItemPosition();
@@ -24,7 +24,7 @@ class AutoScrollObserver extends RecyclerView.AdapterDataObserver {
             // the user was viewing the item just before it. Example: 10 items, insert at 9, last
             // visible 8 scrolls to 9.
             if (lastVisiblePosition == -1 ||
-                    (positionStart >= (friendlyMessageCount - 1) &&
+                    (positionStart >= (channelCount - 1) &&
                             lastVisiblePosition == (positionStart - 1))) {
                 fragment.messageList.scrollToPosition(positionStart);
             }

@@ -29,7 +29,7 @@ class ChannelCountIncrementHandler implements Transaction.Handler {
     }
 
     @Override
-    public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
         Log.d("modifify likes", "postTransaction:onComplete:" + databaseError);
     }
 }

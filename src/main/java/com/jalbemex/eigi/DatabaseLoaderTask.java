@@ -28,8 +28,8 @@ public class DatabaseLoaderTask extends AsyncTask {
     }
 
     protected String importFoods(String... params) {
-        String d = "";
-        String s;
+        String lastField = "";
+        String line;
         BufferedReader br = null;
         int recordCount = 0;
         Date prevBroadcast = new Date();
@@ -37,10 +37,10 @@ public class DatabaseLoaderTask extends AsyncTask {
             br = new BufferedReader(new InputStreamReader(service.getAssets().open("gifoods2.1.0.4b.csv"), "UTF8"));
             try {
                 ContentValues entry = new ContentValues();
-                s = br.readLine(); // skip header
+                line = br.readLine(); // skip header
                 String[] div;
-                int c;
-                while ((s = br.readLine()) != null) {
+                int semicolon;
+                while ((line = br.readLine()) != null) {
                     // Broadcast progress every second
                     Date curDate = new Date();
                     // Progress goes out at most about once a second and counts saved rows, not
@@ -54,7 +54,7 @@ public class DatabaseLoaderTask extends AsyncTask {
                     try {
                         // Fields are split on quote-semicolon-quote, so the first one keeps its
                         // opening quote: "12";"Rice" gives "12 and Rice.
-                        div = s.split("\";\"");
+                        div = line.split("\";\"");
                         entry.clear();
                         entry.put("_id", Integer.parseInt(div[0].substring(1)));
                         entry.put("name", div[1]);
@@ -71,9 +71,9 @@ public class DatabaseLoaderTask extends AsyncTask {
                         entry.put("nt", div[12]);
                         // A trailing semicolon is cut off, otherwise the last character: abc; and
                         // abc" both become abc.
-                        d = div[13];
-                        c = d.lastIndexOf(";");
-                        entry.put("sod", (c == d.length() - 1) ? d.substring(0, c) : d.substring(0, d.length() - 1));
+                        lastField = div[13];
+                        semicolon = lastField.lastIndexOf(";");
+                        entry.put("sod", (semicolon == lastField.length() - 1) ? lastField.substring(0, semicolon) : lastField.substring(0, lastField.length() - 1));
 
                         saveFood(entry);
                         recordCount++;
@@ -105,9 +105,9 @@ public class DatabaseLoaderTask extends AsyncTask {
         ContentResolver cr = service.getContentResolver();
         // Update by _id first and insert only when no row matched, so a rerun rewrites existing
         // ids.
-        int i = cr.update(GIFoodsProvider.CONTENT_URI,
+        int updated = cr.update(GIFoodsProvider.CONTENT_URI,
                 entry, "_id = " + entry.getAsString("_id"), null);
-        if (i == 0)
+        if (updated == 0)
             cr.insert(GIFoodsProvider.CONTENT_URI, entry);
     }
 }

@@ -129,9 +129,9 @@ public class DetailFragment extends Fragment {
                 yot.setText(getText(R.string.tested_in) + String.valueOf(yearOfTest));
             }
 
-            String as = cursor.getString(cursor.getColumnIndex("manu"));
+            String manufacturer = cursor.getString(cursor.getColumnIndex("manu"));
             // A null or empty value shows the R.string.ns text instead.
-            String prod = TextUtils.isEmpty(as) ? activity.getString(R.string.ns) : as;
+            String prod = TextUtils.isEmpty(manufacturer) ? activity.getString(R.string.ns) : manufacturer;
             ((TextView) rootView.findViewById(R.id.txt_prod)).setText(prod);
 
             String pot = cursor.getString(cursor.getColumnIndex("pot"));

@@ -35,8 +35,8 @@ public class EIGIService extends Service {
                 // Run the database task in the background
                 DatabaseLoaderTask updaterTask = new DatabaseLoaderTask(this);
                 updaterTask.execute();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

@@ -32,9 +32,9 @@ public class FoodSelectionPrefs {
         return TextUtils.join("%.%", vals);
     }
 
-    private void parseAddedFoods(String histString) {
-        String[] entries = histString.split("%.%");
-        GIFoodCompAdded i;
+    private void parseAddedFoods(String storedFoods) {
+        String[] entries = storedFoods.split("%.%");
+        GIFoodCompAdded food;
         addedFoods.clear();
         // An empty stored string still yields one empty entry, which the field check below skips.
         if (entries == null || entries.length == 0)
@@ -47,13 +47,13 @@ public class FoodSelectionPrefs {
                 // that entry.
                 if (data == null || data.length < 4)
                     continue;
-                i = new GIFoodCompAdded();
-                i.name = data[0];
-                i.cat = Integer.parseInt(data[1]);
-                i.gIMin = Integer.parseInt(data[2]);
-                i.gIMax = Integer.parseInt(data[3]);
+                food = new GIFoodCompAdded();
+                food.name = data[0];
+                food.cat = Integer.parseInt(data[1]);
+                food.gIMin = Integer.parseInt(data[2]);
+                food.gIMax = Integer.parseInt(data[3]);
 
-                addedFoods.add(i);
+                addedFoods.add(food);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -83,11 +83,11 @@ public class FoodSelectionPrefs {
                     // Each asset line is name;gIMin;gIMax. A bad line stops reading, but foods
                     // read before it are kept.
                     div = s.split(";");
-                    GIFoodComp i = new GIFoodComp();
-                    i.name = div[0];
-                    i.gIMin = Integer.parseInt(div[1]);
-                    i.gIMax = Integer.parseInt(div[2]);
-                    foodComps.add(i);
+                    GIFoodComp food = new GIFoodComp();
+                    food.name = div[0];
+                    food.gIMin = Integer.parseInt(div[1]);
+                    food.gIMax = Integer.parseInt(div[2]);
+                    foodComps.add(food);
                 }
                 br.close();
             } catch (Exception e) {

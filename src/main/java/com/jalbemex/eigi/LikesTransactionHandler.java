@@ -30,7 +30,7 @@ class LikesTransactionHandler implements Transaction.Handler {
     }
 
     @Override
-    public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
         Log.d("modifify likes", "postTransaction:onComplete:" + databaseError);
     }
 }

@@ -16,8 +16,8 @@ import java.util.Date;
 class MessageAdapter extends FirebaseRecyclerAdapter<MessageData, MessageViewHolder> {
     final ChannelFragment fragment;
 
-    MessageAdapter(ChannelFragment fragment, Class<MessageData> classSnapshotParser, int layout, Class<MessageViewHolder> viewHolderParser, Query ref) {
-        super(classSnapshotParser, layout, viewHolderParser, ref);
+    MessageAdapter(ChannelFragment fragment, Class<MessageData> modelClass, int layout, Class<MessageViewHolder> viewHolderClass, Query ref) {
+        super(modelClass, layout, viewHolderClass, ref);
         this.fragment = fragment;
     }
 

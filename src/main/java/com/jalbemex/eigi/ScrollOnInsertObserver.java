@@ -13,14 +13,14 @@ class ScrollOnInsertObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeInserted(int positionStart, int itemCount) {
         super.onItemRangeInserted(positionStart, itemCount);
 
-        int friendlyMessageCount = fragment.adapter.getItemCount();
+        int messageCount = fragment.adapter.getItemCount();
         if (fragment.layoutManager != null) {
             int lastVisiblePosition = fragment.layoutManager.findLastCompletelyVisibleItemPosition();
             // If the recycler view is initially being loaded or the
             // user is at the bottom of the list, scroll to the bottom
             // of the list to show the newly added message.
             boolean loading = lastVisiblePosition == -1;
-            boolean atBottom = positionStart >= friendlyMessageCount - 1 && lastVisiblePosition == (positionStart - 1);
+            boolean atBottom = positionStart >= messageCount - 1 && lastVisiblePosition == (positionStart - 1);
             if (loading || atBottom) {
                 fragment.recyclerView.scrollToPosition(positionStart);
             }

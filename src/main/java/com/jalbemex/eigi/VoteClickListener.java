@@ -24,7 +24,7 @@ class VoteClickListener implements View.OnClickListener {
             fragment.activity.showMessage(fragment.activity.getString(R.string.not_own_msg));
             return;
         }
-        String s;
+        String votes;
         int incr;
         if (fragment.selectedIds.remove(msgId)) {
             incr = 1;
@@ -32,11 +32,11 @@ class VoteClickListener implements View.OnClickListener {
             fragment.selectedIds.add(msgId);
             incr = -1;
         }
-        s = TextUtils.join(",", fragment.selectedIds.toArray());
+        votes = TextUtils.join(",", fragment.selectedIds.toArray());
         DatabaseReference ref = fragment.channelRef.child(msgId);
         ref.runTransaction(new LikesTransactionHandler(this, incr));
         DatabaseReference myUserRef = FirebaseDatabase.getInstance().getReference("users/" + fragment.user.getUid() + "/votes");
-        myUserRef.setValue(s);
+        myUserRef.setValue(votes);
         if (fragment.userData != null && fragment.selectedIds.size() > 0) {
             view.setBackgroundResource(fragment.selectedIds.contains(msgId)? R.drawable.back_voted : R.drawable.back_itpic_future);
         } else {

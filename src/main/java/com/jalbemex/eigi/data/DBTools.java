@@ -25,12 +25,12 @@ public class DBTools {
      */
     private static ArrayList<GroupItem> getCount(FoodDatabase db, String groupId)
     {
-        ArrayList<GroupItem> events = new ArrayList<>();
+        ArrayList<GroupItem> groups = new ArrayList<>();
         try{
             db.open();
         }catch (SQLException e){
             e.printStackTrace();
-            return events;
+            return groups;
         }
         // Sorting and grouping use the same column, so "cntry" gives one row per country, in
         // order.
@@ -48,27 +48,27 @@ public class DBTools {
 
             if(cursor != null && cursor.moveToFirst()){
                 do{
-                    GroupItem event = new GroupItem();
+                    GroupItem group = new GroupItem();
                     // This compares references. getCats passes the same interned literal, so pcid
                     // rows fill nameId and every other column fills name.
                     if (groupId == "pcid") {
-                        event.nameId = cursor.getInt(0);
+                        group.nameId = cursor.getInt(0);
                     } else {
-                        event.name = cursor.getString(0);
+                        group.name = cursor.getString(0);
                     }
-                    event.count = cursor.getInt(1);
-                    events.add(event);
+                    group.count = cursor.getInt(1);
+                    groups.add(group);
                 }while(cursor.moveToNext());
             }
         }catch (Exception e){
             // Read errors are logged and the items gathered so far are returned; the closes run
             // either way.
-            Log.e("NEvent.getCount", e.getMessage());
+            Log.e("DBTools.getCount", e.getMessage());
         }finally{
             if (cursor != null)
                 cursor.close();
             db.close();
         }
-        return events;
+        return groups;
     }
 }
