@@ -65,7 +65,7 @@ public class FragNavigationDrawer extends Fragment {
      * Shared preference that tracks whether the user has already learned the drawer;
      * until then the drawer is opened on launch.
      */
-    private static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
+    static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
 
     /**
      * A pointer to the current callbacks instance (the Activity).
@@ -208,7 +208,7 @@ public class FragNavigationDrawer extends Fragment {
         try {
             callbacks = (ItemSelectionListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+            throw new ClassCastException("Activity must implement ItemSelectionListener.");
         }
     }
 

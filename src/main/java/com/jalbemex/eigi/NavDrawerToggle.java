@@ -45,7 +45,7 @@ class NavDrawerToggle extends ActionBarDrawerToggle {
                 // Remember that the user has opened the drawer.
                 drawer.userLearnedDrawer = true;
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(drawer.getActivity());
-                sp.edit().putBoolean("navigation_drawer_learned", true).apply();
+                sp.edit().putBoolean(FragNavigationDrawer.PREF_USER_LEARNED_DRAWER, true).apply();
             }
 
             drawer.getActivity().supportInvalidateOptionsMenu(); // calls onPrepareOptionsMenu()
