@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The rules the jobs rest on: stored settings, the food import and the provider. */
+/** Rules of the stored settings, the food import and the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

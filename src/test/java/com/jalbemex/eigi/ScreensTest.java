@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings, help, about, the rate prompt, the back menu, the drawer and the ads (J13 to J19). */
+/** Settings, help, about, the rate prompt, the back menu, the drawer and the ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreensTest {
